@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.brirerix.android.blingolite.adapter.ScoreAdapter;
 import com.brirerix.android.blingolite.bean.Score;
@@ -22,7 +23,7 @@ public class ScoresActivity extends Activity{
 	ListView lvdata, lvmyscore;
 	/**
 	 * When set, the next ScoreTask first saves MainActivity.point under MainActivity.name, then
-	 * clears the flag in onPostExecute.
+	 * clears the flag in onPostExecute once the save went through.
 	 */
 	public static boolean isFinish = false;
 	@Override
@@ -55,14 +56,17 @@ public class ScoresActivity extends Activity{
 	}
 	class ScoreTask extends AsyncTask<URL, Integer, Long> {
 		String msg = "";
+		boolean saved = false;
 		ArrayList<Score> list = new ArrayList<Score>();
 		@Override
 		protected Long doInBackground(URL... params) {
 			try {
-				if (isFinish)
-				Utils.saveScore(MainActivity.point, MainActivity.name, getBaseContext());
-				// If saveScore or getScore throws, list keeps its empty initial value and lvdata
-				// shows no rows.
+				if (isFinish) {
+					Utils.saveScore(MainActivity.point, MainActivity.name, getBaseContext());
+					saved = true;
+				}
+				// If saveScore or getScore throws, list keeps its empty initial value, lvdata
+				// shows no rows and msg is shown.
 				list = Utils.getScore();
 			} catch (JSONException e) {
 				msg = "Can't get data to server.";
@@ -87,7 +91,9 @@ public class ScoresActivity extends Activity{
 			super.onPostExecute(result);
 			ScoreAdapter scores = new ScoreAdapter(getBaseContext(), list);
 			lvdata.setAdapter(scores);
-			if (isFinish)
+			if (!msg.equals(""))
+				Toast.makeText(getBaseContext(), msg, Toast.LENGTH_LONG).show();
+			if (saved)
 				isFinish = false;
 		}
 

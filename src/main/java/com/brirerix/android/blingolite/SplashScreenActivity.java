@@ -201,6 +201,14 @@ public class SplashScreenActivity extends Activity implements View.OnClickListen
     Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse(webLink));startActivity(browser);
    }
    
+   @Override
+   protected void onDestroy() {
+      super.onDestroy();
+      try{
+         intro.release();
+      }catch(Exception e){}
+   }
+   
    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
       // A result of FINISH_ACTIVITY from a child screen closes this menu as well.
       if (resultCode == Utilities.FINISH_ACTIVITY) {

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import scoreboard.ScoreboardServer;
 
@@ -88,9 +89,20 @@ public class ScoresActivityTest {
 	}
 	
 	@Test
-	public void anUnreachableScoreboardLeavesTheListEmpty() {
+	public void anUnreachableScoreboardLeavesTheListEmptySaysSoAndKeepsTheScoreToPost() throws Exception {
 		Activity scores = shown(Robolectric.buildActivity(ScoresActivity.class).setup().get());
 		assertEquals(0, count(scores, R.id.lvdata));
+		assertEquals("Can't get data to server.", ShadowToast.getTextOfLatestToast());
+		MainActivity.name = "Cy";
+		MainActivity.point = 900;
+		ScoresActivity.isFinish = true;
+		shown(Robolectric.buildActivity(ScoresActivity.class).setup().get());
+		assertEquals("Please try again !!!", ShadowToast.getTextOfLatestToast());
+		assertTrue(ScoresActivity.isFinish);
+		scoreboard = new ScoreboardServer(80);
+		scores = shown(Robolectric.buildActivity(ScoresActivity.class).setup().get());
+		assertEquals("1 Cy 900", row(scores, R.id.lvdata, 1));
+		assertFalse(ScoresActivity.isFinish);
 	}
 	
 	@Test

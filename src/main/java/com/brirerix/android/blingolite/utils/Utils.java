@@ -23,6 +23,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -64,11 +65,14 @@ public class Utils {
 	        while ((line = reader.readLine()) != null) {
 	          builder.append(line);
 	        }
+	        reader.close();
 	      } 
 	    } catch (ClientProtocolException e) {
 	      e.printStackTrace();
 	    } catch (IOException e) {
 	      e.printStackTrace();
+	    } finally {
+	      client.getConnectionManager().shutdown();
 	    }
 	    return builder.toString();
 	}
@@ -101,7 +105,7 @@ public class Utils {
 			return rs;
 		}
 	//==========save=====
-	public static void saveScore(int score,String user,Context context) {
+	public static void saveScore(int score,String user,Context context) throws IOException {
 		// Create a new HttpClient and Post Header
 		HttpClient httpclient = new DefaultHttpClient();
 		// This keeps everything before "user=", including the "?", so the post goes to the same
@@ -121,9 +125,14 @@ public class Utils {
 		    // Execute HTTP Post Request
 		    HttpResponse response = httpclient.execute(httppost);
 		    System.out.println(response.toString());
-		    
+		    EntityUtils.consume(response.getEntity());
+		    if (response.getStatusLine().getStatusCode() >= 300)
+		        throw new IOException(response.getStatusLine().toString());
 		} catch (Exception e) {
 		    e.printStackTrace();
+		    throw e;
+		} finally {
+		    httpclient.getConnectionManager().shutdown();
 		}
 		
 	}

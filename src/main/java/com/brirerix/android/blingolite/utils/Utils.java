@@ -37,16 +37,16 @@ public class Utils {
 	public static final String NAME="name";
 	public static final String SCORE="";
 	
-	public static void writeData(Context context, String FILENAME, String key,String data) {
-		SharedPreferences pref= context.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
+	public static void writeData(Context context, String fileName, String key,String data) {
+		SharedPreferences pref= context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 		// commit writes synchronously before returning.
 		pref.edit().putString(key, data).commit();
 		
 	}
 	
-	public static String getData(Context context, String FILENAME, String key) {
+	public static String getData(Context context, String fileName, String key) {
 		// A missing key yields "", and stored values come back trimmed.
-		return context.getSharedPreferences(FILENAME, Context.MODE_PRIVATE).getString(key, "").trim();
+		return context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getString(key, "").trim();
 	}
 	//=====read score======
 	public static String readScore() {

@@ -36,10 +36,10 @@ public class ScoresActivity extends Activity{
 		// main thread.
 		new ScoreTask().execute();
 		// The latest score is kept under an empty key in the "setting" store
-		Utils.writeData(getBaseContext(), "setting", "", MainActivity.point + "");
+		Utils.writeData(getBaseContext(), Utils.FILENAME, Utils.SCORE, MainActivity.point + "");
 		ArrayList<Score> my = new ArrayList<Score>();
-		String name = Utils.getData(getBaseContext(), "setting", "name");
-		String score = Utils.getData(getBaseContext(), "setting", "");
+		String name = Utils.getData(getBaseContext(), Utils.FILENAME, Utils.NAME);
+		String score = Utils.getData(getBaseContext(), Utils.FILENAME, Utils.SCORE);
 		String level = "";
 		Score myScore = new Score(name, level, score, "???");
 		my.add(myScore);

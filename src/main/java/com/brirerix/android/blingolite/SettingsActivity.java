@@ -39,7 +39,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 		clearHighScores.setOnClickListener(this);
 		resetSettings.setOnClickListener(this);
 		etname = (EditText) findViewById(R.id.etname);
-		String nameOfPlayer = Utils.getData(getBaseContext(), "setting", "name");
+		String nameOfPlayer = Utils.getData(getBaseContext(), Utils.FILENAME, Utils.NAME);
 		etname.setText(nameOfPlayer);
 		
 		final boolean issound = Utilities.getSound(getBaseContext());
